@@ -1,10 +1,10 @@
 package alvezo.logger;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static java.nio.charset.StandardCharsets.*;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -36,7 +36,7 @@ class JFLoggerTest {
         logger.closeStream();
         String thr = "\n\tjava.lang.Exception: boom\n";
         assertEquals("T\tmsg\nT\t42\nT\tmsg\t42\nT\tmsg\t42\tboom" + thr
-                + "\nT\tmsg\tboom" + thr + "\nT\tboom" + thr, read(file, StandardCharsets.UTF_8));
+                + "\nT\tmsg\tboom" + thr + "\nT\tboom" + thr, read(file, UTF_8));
     }
 
     @Test
@@ -53,7 +53,7 @@ class JFLoggerTest {
         assertEquals("T\tfail\tbad\n\tjava.lang.IllegalStateException: bad\n"
                 + "\t\tKlasa: a.B\tMetoda: run\tPlik: B.java(7)\n"
                 + "\t\tKlasa: a.C\tMetoda: (natywna) call\tPlik: C.java(-2)\n"
-                + "\t\tKlasa: a.D\tMetoda: go\t(źródło nieznane)\n", read(file, StandardCharsets.UTF_8));
+                + "\t\tKlasa: a.D\tMetoda: go\t(źródło nieznane)\n", read(file, UTF_8));
     }
 
     @Test
@@ -71,7 +71,7 @@ class JFLoggerTest {
         assertFalse(logger.addLog(1, "below"));
         assertFalse(logger.addLog(6, "above"));
         logger.closeStream();
-        assertEquals("T\tmin\nT\tmax\nT\tfive", read(file, StandardCharsets.UTF_8));
+        assertEquals("T\tmin\nT\tmax\nT\tfive", read(file, UTF_8));
     }
 
     @Test
@@ -83,8 +83,8 @@ class JFLoggerTest {
         logger.setFile(second.toString());
         logger.addLog(0, "two");
         logger.closeStream();
-        assertEquals("T\tone", read(first, StandardCharsets.UTF_8));
-        assertEquals("T\ttwo", read(second, StandardCharsets.UTF_8));
+        assertEquals("T\tone", read(first, UTF_8));
+        assertEquals("T\ttwo", read(second, UTF_8));
     }
 
     @Test
@@ -93,7 +93,7 @@ class JFLoggerTest {
         JFLogger logger = new JFLogger(file.toString(), "UTF-16");
         logger.addLog(0, "zażółć");
         logger.closeStream();
-        assertEquals("T\tzażółć", read(file, StandardCharsets.UTF_16));
+        assertEquals("T\tzażółć", read(file, UTF_16));
         assertThrows(UnsupportedEncodingException.class, () -> new JFLogger(file.toString(), "no-such"));
     }
 }
