@@ -95,17 +95,11 @@ public class JFLogger {
             writer.println(Log);
 
             if (Thr != null) {
-                String s;
-                StackTraceElement[] stackTrace = Thr.getStackTrace();
-
                 writer.println("\t" + Thr);
-                for (int i = 0; i < stackTrace.length; i++) {
-                    StackTraceElement ste = stackTrace[i];
-
-                    s = "\t\tKlasa: " + ste.getClassName()
+                for (StackTraceElement ste : Thr.getStackTrace()) {
+                    writer.println("\t\tKlasa: " + ste.getClassName()
                             + "\tMetoda: " + (ste.isNativeMethod() ? "(natywna) " : "") + ste.getMethodName()
-                            + ((ste.getFileName() != null) ? "\tPlik: " + ste.getFileName() + "(" + ste.getLineNumber() + ")" : "\t(źródło nieznane)");
-                    writer.println(s);
+                            + ((ste.getFileName() != null) ? "\tPlik: " + ste.getFileName() + "(" + ste.getLineNumber() + ")" : "\t(źródło nieznane)"));
                 }
                 writer.println();
             }
